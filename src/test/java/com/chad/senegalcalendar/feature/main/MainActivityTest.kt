@@ -1,7 +1,10 @@
 package com.chad.senegalcalendar.feature.main
 
 import android.content.Context
+import android.os.Looper.getMainLooper
+import android.view.View
 import com.chad.senegalcalendar.App
+import com.chad.senegalcalendar.R
 import com.chad.senegalcalendar.Start
 import com.chad.senegalcalendar.Start.Companion.rows
 import com.chad.senegalcalendar.models.EventAlarm
@@ -12,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -50,6 +54,20 @@ class MainActivityTest {
     @Test
     fun aNullMonthHasNoHolidays() {
         assertEquals(0, MainPresenter(launch(3, 2024)).getCalendar(null).size)
+    }
+
+    @Test
+    fun theButtonsBrowseMonthsOverYearEnds() {
+        val activity = launch(0, 2024)
+        activity.findViewById<View>(R.id.next)!!.performClick()
+        shadowOf(getMainLooper()).idle()
+        assertEquals("2/2024", activity.title.toString())
+        assertEquals(listOf<String>(), rows(activity))
+
+        repeat(2) { activity.findViewById<View>(R.id.previous)!!.performClick() }
+        shadowOf(getMainLooper()).idle()
+        assertEquals("12/2023", activity.title.toString())
+        assertEquals("25:11:2023:Le jour de Noël", rows(activity).last())
     }
 
     private fun launch(month: Int, year: Int): MainActivity {
