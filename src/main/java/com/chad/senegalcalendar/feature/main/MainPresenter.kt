@@ -252,9 +252,9 @@ class MainPresenter(private val mView: MainView) {
                         App.eventAlarm[i] = "" + App.month!!
                         // Also flags "alarm_day/month/year" as true for each matched event.
                         preferenceHelper?.putBoolean("alarm_" + list[index].day + "/" + list[index].month + "/" + list[index].year, true)
-                        // index never moves past the last element, so list[index] stays in bounds
-                        // after the final match.
-                        if (index < list.size - 1) {
+                        // index moves past every event on this day but never past the last
+                        // element, so list[index] stays in bounds after the final match.
+                        while (index < list.size - 1 && list[index].day == i + 1) {
                             index++
                         }
                     } else {

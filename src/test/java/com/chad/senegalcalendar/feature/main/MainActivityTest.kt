@@ -25,12 +25,12 @@ class MainActivityTest {
 
     @Test
     fun listsTheMonthsHolidaysThenItsEventsByDay() {
-        for ((day, month) in listOf(20 to 3, 5 to 3, 5 to 4)) {
+        for ((day, month) in listOf(20 to 3, 5 to 3, 5 to 3, 5 to 4)) {
             app.daoSession.eventDao.insert(EventAlarm().apply { name = "event $day/$month"; this.day = day; this.month = month; year = 2024 })
         }
 
         assertEquals(listOf("1:3:2024:Le lundi de Pâques", "4:3:2024:Le jour de l'indépendance",
-                "10:3:2024:Jour de congé 'Korité'", "event 5/3", "event 20/3"), rows(launch(3, 2024)))
+                "10:3:2024:Jour de congé 'Korité'", "event 5/3", "event 5/3", "event 20/3"), rows(launch(3, 2024)))
         assertEquals(List(31) { if (it == 4 || it == 19) "3" else "" }, App.eventAlarm.toList())
         assertTrue(preferences.getBoolean("alarm_5/3/2024", false) && preferences.getBoolean("alarm_20/3/2024", false))
 
