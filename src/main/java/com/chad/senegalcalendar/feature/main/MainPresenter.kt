@@ -19,7 +19,7 @@ class MainPresenter(private val mView: MainView) {
     private var daoSession: DaoSession? = null
     private var context: Context? = null
     private var preferenceHelper: PreferenceHelper? = null
-    private var names: Array<Any?> = arrayOf()
+    private var names: Array<String> = arrayOf()
 
     /**
      * context must be non-null and its applicationContext must be an App, or this throws.
@@ -116,12 +116,12 @@ class MainPresenter(private val mView: MainView) {
         for (index in names.indices){
             // Field 1 is the month and field 2 is the year. Both are compared as strings, so month
             // 3 with App.year 2024 selects "1:3:2024", "4:3:2024" and "10:3:2024".
-            if (names[index].toString().split(":")[1] == month.toString() && names[index].toString().split(":")[2] == App.year.toString()){
+            if (names[index].split(":")[1] == month.toString() && names[index].split(":")[2] == App.year.toString()){
                 val calendar = Calendar.getInstance()
                 val event = EventAlarm()
                 event.setId(-1L)
                 // The name keeps the whole colon-separated entry, with its date prefix.
-                event.name = names[index].toString()
+                event.name = names[index]
                 event.day = calendar[Calendar.DAY_OF_MONTH]
                 event.month = calendar[Calendar.MONTH]
                 event.year = calendar[Calendar.YEAR]
