@@ -119,7 +119,7 @@ class MainPresenter(private val mView: MainView) {
             if (names[index].split(":")[1] == month.toString() && names[index].split(":")[2] == App.year.toString()){
                 val calendar = Calendar.getInstance()
                 val event = EventAlarm()
-                event.setId(-1L)
+                event.id = -1L
                 // The name keeps the whole colon-separated entry, with its date prefix.
                 event.name = names[index]
                 event.day = calendar[Calendar.DAY_OF_MONTH]
